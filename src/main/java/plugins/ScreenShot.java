@@ -72,9 +72,12 @@ public class ScreenShot {
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(filename));
 		// Always JPEG at quality 90, whatever format the input bytes had.
-		bm.compress(Bitmap.CompressFormat.JPEG, 90, bos);
-		bos.flush();
-		bos.close();
+		try {
+			bm.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 	}
 
 	private static String getSdCardPath() {
@@ -112,6 +115,7 @@ public class ScreenShot {
 				imgPath = Uri.parse("file://" + baseFolder + filename);
 			} catch (IOException e) {
 				Log.e("screenshot", e.toString());
+				return;
 			}
 		}
 		shareIntent.putExtra(Intent.EXTRA_STREAM, imgPath);
