@@ -149,17 +149,17 @@ public class UnityPlayerActivity extends LaunchActivity {
 
     @Override
     public boolean getDebugMode() {
-        boolean boolValue = false;
+        boolean debugMode = false;
         try {
             ApplicationInfo appInfo = getPackageManager().getApplicationInfo(
                     getPackageName(), PackageManager.GET_META_DATA);
             // A missing DebugMode key reads as false, so debug stays off unless it is declared.
-            boolValue = appInfo.metaData.getBoolean("DebugMode");
+            debugMode = appInfo.metaData.getBoolean("DebugMode");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return boolValue;
+        return debugMode;
     }
 
     @Override
