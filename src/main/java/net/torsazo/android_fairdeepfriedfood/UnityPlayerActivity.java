@@ -247,9 +247,7 @@ public class UnityPlayerActivity extends LaunchActivity {
     private void changeSurfaceViewZOrder(){
         for (int i = 0, len = mUnityPlayer.getChildCount(); i < len; i++) {
             if (mUnityPlayer.getChildAt(i) instanceof SurfaceView) {
-                SurfaceView unityFooterView = (SurfaceView) mUnityPlayer
-                        .getChildAt(i);
-                unityFooterView.setZOrderOnTop(false);
+                ((SurfaceView) mUnityPlayer.getChildAt(i)).setZOrderOnTop(false);
                 break;
             }
         }
