@@ -122,7 +122,7 @@ public class ScreenShot {
 		
 		shareIntent.setType("image/*");
 		shareIntent.putExtra("sms_body", "");
-		shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+		shareIntent.putExtra(Intent.EXTRA_TEXT, "");
 		UnityPlayer.currentActivity.startActivity(shareIntent);
 	}
  }
