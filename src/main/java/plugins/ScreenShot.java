@@ -27,8 +27,7 @@ public class ScreenShot {
 	public static void saveImage(byte[] bytes, int length) {
 		Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, length); 
 		try {
-			Date date = new Date();
-			String filename = "screenshot" + date.getTime() + ".jpg";
+			String filename = "screenshot" + new Date().getTime() + ".jpg";
 			String baseFolder = getSdCardPath() + "/Deep Fried Food/";
 
 			File mfolder = new File(baseFolder);
@@ -101,8 +100,7 @@ public class ScreenShot {
 		if (imgPath == null) {
 			Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, length); 
 			try {
-				Date date = new Date();
-				String filename = "screenshot" + date.getTime() + ".jpg";
+				String filename = "screenshot" + new Date().getTime() + ".jpg";
 				String baseFolder = getSdCardPath() + "/Deep Fried Food/";
 
 				File mfolder = new File(baseFolder);
