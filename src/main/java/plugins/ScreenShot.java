@@ -80,10 +80,10 @@ public class ScreenShot {
 	}
 
 	private static String getSdCardPath() {
-		boolean exist = Environment.MEDIA_MOUNTED.equals(Environment
+		boolean mounted = Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState());
 		// When external storage is not mounted, the app's internal files directory is used.
-		if (exist) {
+		if (mounted) {
 			return Environment.getExternalStorageDirectory().getAbsolutePath();
 		} else {
 			return UnityPlayer.currentActivity.getFilesDir()
